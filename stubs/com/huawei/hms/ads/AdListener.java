@@ -1,0 +1,8 @@
+// Stand-in for Huawei's ads SDK (not served here): only the members this app calls; it shows no ads.
+package com.huawei.hms.ads;
+
+public class AdListener {
+
+    public void onAdFailed(int errorCode) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Huawei's ads SDK (not served here): only the members this app calls; it shows no ads.
+package com.huawei.hms.ads;
+
+public class AdParam {
+
+    public static class Builder {
+        public AdParam build() {
+            return new AdParam();
+        }
+    }
+}
