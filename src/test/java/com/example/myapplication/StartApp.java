@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -18,11 +19,13 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start command, not a test: Robolectric is the device. It starts MainActivity, lets the
- * Collection grid load its images and saves what the window shows as target/start.png.
+ * The start command, not a test: Robolectric is the device, a phone of 411 by 891 dp. It starts
+ * MainActivity, lets the Collection grid load its images and saves what the window shows as
+ * target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class StartApp {
 
     @Test
