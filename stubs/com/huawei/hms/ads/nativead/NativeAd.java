@@ -7,7 +7,6 @@ import com.huawei.hms.ads.VideoOperator;
 public class NativeAd {
 
     private final VideoOperator videoOperator = new VideoOperator();
-    private DislikeAdListener dislikeAdListener;
 
     public String getTitle() {
         return null;
@@ -30,7 +29,6 @@ public class NativeAd {
     }
 
     public void setDislikeAdListener(DislikeAdListener dislikeAdListener) {
-        this.dislikeAdListener = dislikeAdListener;
     }
 
     public void destroy() {

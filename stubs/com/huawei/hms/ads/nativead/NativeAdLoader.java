@@ -16,9 +16,7 @@ public class NativeAdLoader {
     }
 
     public void loadAds(AdParam adParam, int maxAdCount) {
-        if (loadedListener != null) {
-            loadedListener.onNativeAdLoaded(new NativeAd());
-        }
+        loadedListener.onNativeAdLoaded(new NativeAd());
     }
 
     public static class Builder {
