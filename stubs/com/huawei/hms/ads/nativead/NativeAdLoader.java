@@ -2,11 +2,16 @@
 package com.huawei.hms.ads.nativead;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 
-/** Hands the loaded listener one empty ad for each request, whatever the count asked. */
+/**
+ * Hands the loaded listener one empty ad for each request, whatever the count asked, later on the
+ * main thread, as an answer from the network would come.
+ */
 public class NativeAdLoader {
 
     private final NativeAd.NativeAdLoadedListener loadedListener;
@@ -16,7 +21,12 @@ public class NativeAdLoader {
     }
 
     public void loadAds(AdParam adParam, int maxAdCount) {
-        loadedListener.onNativeAdLoaded(new NativeAd());
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loadedListener.onNativeAdLoaded(new NativeAd());
+            }
+        });
     }
 
     public static class Builder {

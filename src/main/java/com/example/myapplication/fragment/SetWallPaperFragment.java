@@ -3,6 +3,7 @@ package com.example.myapplication.fragment;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -123,7 +124,12 @@ public class SetWallPaperFragment extends Fragment {
         builder.setNativeAdLoadedListener(new NativeAd.NativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
-                // Called when an ad is successfully loaded.
+                // Called when an ad is successfully loaded. One that arrives after the user left
+                // this screen is released, not shown.
+                if (!isAdded()) {
+                    nativeAd.destroy();
+                    return;
+                }
                 showNativeAd(nativeAd);
                 nativeAd.setDislikeAdListener(new DislikeAdListener() {
                     @Override
@@ -162,6 +168,16 @@ public class SetWallPaperFragment extends Fragment {
 
         scrollViewNative.removeAllViews();
         scrollViewNative.addView(nativeView);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The last ad shown goes with the view that shows it.
+        if (globalNativeAd != null) {
+            globalNativeAd.destroy();
+            globalNativeAd = null;
+        }
     }
 
     private void initNativeAdView(NativeAd nativeAd, NativeView view) {
@@ -244,7 +260,11 @@ public class SetWallPaperFragment extends Fragment {
                 Toast.makeText(getActivity(), "Please rate app on the AppGallery store", Toast.LENGTH_LONG).show();
                 Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                 Intent gotoMarket = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(gotoMarket);
+                try {
+                    startActivity(gotoMarket);
+                } catch (ActivityNotFoundException e) {
+                    // No app here opens market links: the toast above is all the user gets.
+                }
             }
         });
 
@@ -294,8 +314,8 @@ public class SetWallPaperFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // requestPermissions returns before the user answers, so the check below still
-                // fails on the click that asked. Saving happens only on API 23 or later, and only
-                // once the permission is already granted.
+                // fails on the click that asked. Below API 23 the permission is granted at install,
+                // so saving goes ahead there; from API 23 on, only once it is already granted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -303,14 +323,15 @@ public class SetWallPaperFragment extends Fragment {
                         requestPermissions(permissions, 123);
                     }
                 }
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            == PackageManager.PERMISSION_GRANTED) {
-                        // The drawing cache captures the ImageView as it is rendered at its
-                        // current size, not the source drawable.
-                        imgPark.setDrawingCacheEnabled(true);
-                        Bitmap bitmap = imgPark.getDrawingCache();
-                        MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),bitmap,"Hinh ảnh Jack","");
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                        || getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        == PackageManager.PERMISSION_GRANTED) {
+                    // The drawing cache captures the ImageView as it is rendered at its
+                    // current size, not the source drawable. insertImage returns null when
+                    // nothing was saved.
+                    imgPark.setDrawingCacheEnabled(true);
+                    Bitmap bitmap = imgPark.getDrawingCache();
+                    if (MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),bitmap,"Hinh ảnh Jack","") != null) {
                         Toast.makeText(getActivity(), "Download image successfully", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -342,10 +363,10 @@ public class SetWallPaperFragment extends Fragment {
                         .getInstance(getActivity().getApplicationContext());
                 try {
                     wallpaperManager.setBitmap(bitmap);
+                    Toast.makeText(getActivity(), "Set wallpaper successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Toast.makeText(getActivity(), "Set wallpaper successfully", Toast.LENGTH_SHORT).show();
             }
         });
     }

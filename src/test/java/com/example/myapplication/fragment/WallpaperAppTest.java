@@ -172,6 +172,7 @@ public class WallpaperAppTest {
         // a touch below the cells opens nothing
         RecyclerView grid = favorite.recyclerView;
         touch(grid, grid.getWidth() / 2f, grid.getHeight() - 1f);
+        idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("setwall"));
 
         tap(grid, grid.findViewHolderForAdapterPosition(0).itemView);
@@ -246,6 +247,18 @@ public class WallpaperAppTest {
         assertSame(nativeView.findViewById(R.id.ad_media), nativeView.getMediaView());
         assertSame(nativeView.findViewById(R.id.ad_source), nativeView.getAdSourceView());
         assertSame(nativeView.findViewById(R.id.ad_call_to_action), nativeView.getCallToActionView());
+
+        // an ad that arrives after the back arrow closed its screen is not shown there
+        back();
+        RecyclerView grid = selectTab(0);
+        View cell = grid.findViewHolderForAdapterPosition(1).itemView;
+        touch(grid, cell.getX() + 1, cell.getY() + 1);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        setWall = (SetWallPaperFragment) top("setwall");
+        setWall.imgBack.performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        assertEquals(0, ((ScrollView) setWall.view.findViewById(R.id.scrollview_native)).getChildCount());
     }
 
     @Test
@@ -292,13 +305,13 @@ public class WallpaperAppTest {
 
     private void tap(RecyclerView grid, View cell) {
         touch(grid, cell.getX() + cell.getWidth() / 2f, cell.getY() + cell.getHeight() / 2f);
+        idle();
     }
 
     private void touch(RecyclerView grid, float x, float y) {
         long time = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     private void waitForImage(ImageView imageView) throws InterruptedException {
