@@ -139,7 +139,7 @@ public class FavoriteFragment extends Fragment {
     }
     private void initView(){
         txtCountFavorite = view.findViewById(R.id.txt_countfavorite);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         imgback = view.findViewById(R.id.img_back);
     }
 }

@@ -108,7 +108,7 @@ public class FeaturedFragment extends Fragment {
     private void initView(){
         rootView = view.findViewById(R.id.rootview);
         bannerView = view.findViewById(R.id.bannerview);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
     }
     private void initListImages() {
         listImage = new ArrayList<>();

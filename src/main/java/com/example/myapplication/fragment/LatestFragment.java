@@ -107,7 +107,7 @@ public class LatestFragment extends Fragment {
     private void initView(){
         rootView = view.findViewById(R.id.rootview);
         bannerView = view.findViewById(R.id.bannerview);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
     }
     private void initListImages() {
         listImage = new ArrayList<>();

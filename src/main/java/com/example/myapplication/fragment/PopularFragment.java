@@ -110,7 +110,7 @@ public class PopularFragment extends Fragment {
         rootView = view.findViewById(R.id.rootview);
         bannerView = view.findViewById(R.id.bannerview);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
 
     }
     private void initListImages() {

@@ -402,16 +402,16 @@ public class SetWallPaperFragment extends Fragment {
     }
 
     private void initView() {
-        rootView = (RelativeLayout) view.findViewById(R.id.rootview);
-        imgBack = (ImageView) view.findViewById(R.id.img_back);
-        imgPark = (ImageView) view.findViewById(R.id.img_park);
+        rootView = view.findViewById(R.id.rootview);
+        imgBack = view.findViewById(R.id.img_back);
+        imgPark = view.findViewById(R.id.img_park);
         list = new ArrayList<>();
-        btnsave = (Button) view.findViewById(R.id.btn_save);
-        btnPreview = (Button) view.findViewById(R.id.btn_preview);
-        btnMoreapps = (Button) view.findViewById(R.id.btn_moreapp);
-        btnSetWallpaper = (Button) view.findViewById(R.id.btn_setwall);
-        imgFavorite = (ImageView) view.findViewById(R.id.img_favorite);
-        imgFavoriteClicked = (ImageView) view.findViewById(R.id.img_favorite_clicked);
-        scrollViewNative = (ScrollView) view.findViewById(R.id.scrollview_native);
+        btnsave = view.findViewById(R.id.btn_save);
+        btnPreview = view.findViewById(R.id.btn_preview);
+        btnMoreapps = view.findViewById(R.id.btn_moreapp);
+        btnSetWallpaper = view.findViewById(R.id.btn_setwall);
+        imgFavorite = view.findViewById(R.id.img_favorite);
+        imgFavoriteClicked = view.findViewById(R.id.img_favorite_clicked);
+        scrollViewNative = view.findViewById(R.id.scrollview_native);
     }
 }
