@@ -48,7 +48,6 @@ public class FavoriteFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_favorite, container, false);
 
         dbManager = new DBManager(getActivity());
-        list = new ArrayList<>();
         list = dbManager.getAll();
         // The row index i in dbManager.getAll() doubles as the image number, so the stored row
         // order must match the image numbering. Only rows equal to "dung" are kept, each giving

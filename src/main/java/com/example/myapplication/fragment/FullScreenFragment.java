@@ -26,8 +26,8 @@ public class FullScreenFragment extends Fragment {
         imgback = view.findViewById(R.id.imgback);
         // Relies on a grid click having set positionNameImage first; a name with no match gives
         // identifier 0.
-        int ide = getActivity().getResources().getIdentifier(MainActivity.positionNameImage, "mipmap", getActivity().getPackageName());
-        imgPark.setImageResource(ide);
+        int drawableId = getActivity().getResources().getIdentifier(MainActivity.positionNameImage, "mipmap", getActivity().getPackageName());
+        imgPark.setImageResource(drawableId);
 
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override

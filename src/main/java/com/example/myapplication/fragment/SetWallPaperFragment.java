@@ -92,7 +92,7 @@ public class SetWallPaperFragment extends Fragment {
         boolean isFirstRun = sharedPreferences.getBoolean("isExistsDB", false);
 
             if (isFirstRun == false) {
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences("testcheckkupdatee", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean("isExistsDB", true);
                 editor.commit();
             }
@@ -373,18 +373,18 @@ public class SetWallPaperFragment extends Fragment {
 
     private void setStatusFavoriteImage() {
 
-        String sss="";
+        String digits="";
 
         // the image index follows the two-character prefix of the resource name
-        for (int i=0+2;i<MainActivity.positionNameImage.length();i++)
+        for (int i=2;i<MainActivity.positionNameImage.length();i++)
         {
 
-            sss =sss +MainActivity.positionNameImage.charAt(i) ;
+            digits =digits +MainActivity.positionNameImage.charAt(i) ;
         }
         // The index is every character after the first two of positionNameImage, so a name "ab17"
         // gives po = 17. A tail that is not all digits throws NumberFormatException, and po is
         // then used directly as a list index and a database key.
-        po=Integer.parseInt(sss);
+        po=Integer.parseInt(digits);
         Log.d("kkakaa", po +"");
         // Only the exact value "sai" shows the empty icon. Any other stored value shows the
         // clicked icon. A po at or beyond the list size throws IndexOutOfBoundsException.
