@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Each job of the app, through MainActivity as it starts, with taps and back arrows. */
+/** What a user does in the app, through MainActivity as it starts, with taps and back arrows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperAppTest {
